@@ -16,11 +16,11 @@ import java.nio.file.Files;
 public class BackendServer {
     public static final File FILES = new File("stubs/backend/files");
 
-    /** Starts the server on a free port and returns it; its address is {@link #url}. */
-    public static HttpServer start() throws IOException {
+    /** Serves the files under root on a free port; the server's address is {@link #url}. */
+    public static HttpServer start(File root) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            File file = new File(FILES, exchange.getRequestURI().getPath());
+            File file = new File(root, exchange.getRequestURI().getPath());
             if (file.isFile()) {
                 byte[] body = Files.readAllBytes(file.toPath());
                 exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json") ? "application/json" : "audio/mpeg");

@@ -2,6 +2,7 @@ package com.dalbevia.iphone_ringtones_remix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,8 +45,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        HttpServer backend = BackendServer.start();
+        HttpServer backend = BackendServer.start(BackendServer.FILES);
         System.setProperty(ServiceUtils.BACKEND_PROPERTY, BackendServer.url(backend));
+        // A device creates the manifest's providers when the process starts; Robolectric does not.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dalbevia.iphone_ringtones_remix.lifecycle-trojan");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         // The replies come on the io threads and are handed to the main looper.
