@@ -1,6 +1,10 @@
 // Stand-in for ThirtyInch's TiPresenter (not served by the registry): it runs each action sent to
-// the view at once while a view is attached, and keeps the others, in order, for the next attach.
+// the view on the main thread, at once while a view is attached, and keeps the others, in order,
+// for the next attach.
 package net.grandcentrix.thirtyinch;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +33,9 @@ public abstract class TiPresenter<V extends TiView> {
     }
 
     protected void sendToView(ViewAction<V> action) {
-        if (mView != null) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> sendToView(action));
+        } else if (mView != null) {
             action.call(mView);
         } else {
             mPendingActions.add(action);
