@@ -15,6 +15,11 @@ import com.dalbevia.iphone_ringtones_remix.AppTestBase;
 import com.dalbevia.iphone_ringtones_remix.R;
 import com.dalbevia.iphone_ringtones_remix.data.local.PreferenceHelper;
 
+import backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -53,6 +58,20 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.GONE, banner.getVisibility());
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.dalbevia.iphone_ringtones_remix", store.getDataString());
+    }
+
+    @Test
+    public void noBannerWhenTheInstalledVersionIsNotBelowMinVer() throws Exception {
+        File files = Files.createTempDirectory("backend").toFile();
+        Path update = files.toPath().resolve("iphone_ringtones_remix/update_ringtones.json");
+        Path hot = files.toPath().resolve("resources/iphone_ringtones_remix_hot/extra.json");
+        Files.createDirectories(update.getParent());
+        Files.createDirectories(hot.getParent());
+        Files.write(update, "{\"description\": \"Same version\", \"min_ver\": 1, \"view_count_mode\": 5}".getBytes());
+        Files.copy(BackendServer.FILES.toPath().resolve("resources/iphone_ringtones_remix_hot/extra.json"), hot);
+        launch(files);
+        waitFor(() -> new PreferenceHelper(activity).getViewCountMode() == 5);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutUpdate).getVisibility());
     }
 
     @Test
