@@ -30,11 +30,13 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -67,6 +69,12 @@ public abstract class AppTestBase {
         activity = controller.get();
         waitFor(() -> rowNames(HOT).size() > 0);
         return activity;
+    }
+
+    /** Every tone plays, as on a device; Robolectric's player needs to be told so. */
+    @Before
+    public void everyToneCanPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After

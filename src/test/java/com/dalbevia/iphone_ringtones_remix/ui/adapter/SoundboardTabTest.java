@@ -28,18 +28,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class SoundboardTabTest extends AppTestBase {
-
-    @Before
-    public void everyToneCanPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     private SoundboardAdapter adapter(int tab) {
         return (SoundboardAdapter) rows(tab).getAdapter();
