@@ -175,8 +175,8 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
     }
 
     /**
-     * Case-sensitive substring match on the name from RingtoneUtils. It always returns a new list,
-     * so callers never hold the presenter's own list.
+     * Case-sensitive substring match on the name that the row shows for the tone type. It always
+     * returns a new list, so callers never hold the presenter's own list.
      */
     public ArrayList<Field> filterRingtone(String searchValue) {
         ArrayList<Field> filteredList;
@@ -185,7 +185,8 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
         } else {
             filteredList = new ArrayList<>();
             for (int i = 0; i < ringtones.size(); i++) {
-                if (RingtoneUtils.getRingtoneName(ringtones.get(i)).contains(searchValue)) {
+                if ((toneType == 2 ? RingtoneUtils.getNotificationName(ringtones.get(i))
+                        : RingtoneUtils.getRingtoneName(ringtones.get(i))).contains(searchValue)) {
                     filteredList.add(ringtones.get(i));
                 }
             }

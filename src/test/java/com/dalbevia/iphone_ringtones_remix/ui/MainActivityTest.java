@@ -94,6 +94,10 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> rowNames(HOT).size() == 3 && rowNames(MARIMBA).size() == 3);
         assertEquals(View.GONE, tab(HOT).getView().findViewById(R.id.tv_no_search_result).getVisibility());
 
+        search.setQuery("cat", false);
+        waitFor(() -> rowNames(SMS).isEmpty());
+        assertEquals(View.VISIBLE, tab(SMS).getView().findViewById(R.id.tv_no_search_result).getVisibility());
+
         search.setQuery("harp", true);
         assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.contains("query=harp")));
     }
