@@ -157,13 +157,10 @@ public abstract class AppTestBase {
     }
 
     protected View row(int tab, String name) {
-        RecyclerView rows = rows(tab);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_content)).getText().toString().equals(name)) {
-                return row;
-            }
+        List<String> names = rowNames(tab);
+        if (!names.contains(name)) {
+            throw new AssertionError(name + " not in " + names);
         }
-        throw new AssertionError(name + " not in " + rowNames(tab));
+        return rows(tab).getChildAt(names.indexOf(name));
     }
 }

@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +48,9 @@ public class ExtraTabTest extends AppTestBase {
 
     /** Waits for the fragment's alert, reads it and dismisses it as the user would. */
     private static String nextAlert() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog && dialog.isShowing()));
-        Dialog alert = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog && dialog.isShowing()).findFirst().get();
+        Predicate<Dialog> shownAlert = dialog -> dialog instanceof AlertDialog && dialog.isShowing();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shownAlert));
+        Dialog alert = ShadowDialog.getShownDialogs().stream().filter(shownAlert).findFirst().get();
         alert.dismiss();
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
