@@ -58,7 +58,7 @@ public class CoreLibraryTest extends AppTestBase {
     }
 
     @Test
-    public void activityLoadingAlertRetryAndErrorDialogs() throws Exception {
+    public void activityAndFragmentLoadingAlertRetryAndErrorDialogs() throws Exception {
         launch();
         activity.showLoading(false);
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -89,6 +89,13 @@ public class CoreLibraryTest extends AppTestBase {
         assertFalse(loading.isShowing());
         assertEquals("This tone is gone", message(shownAlert()));
         activity.showError(new RuntimeException("No route"), String.class);
+        assertEquals("No route", message(shownAlert()));
+
+        BaseTiFragment fragment = (BaseTiFragment) tab(HOT);
+        fragment.showLoading(false);
+        ProgressDialog fragmentLoading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        fragment.showError(new RuntimeException("No route"), String.class);
+        assertFalse(fragmentLoading.isShowing());
         assertEquals("No route", message(shownAlert()));
     }
 

@@ -101,11 +101,13 @@ public abstract class BaseTiFragment<P extends BaseTiPresenter<V>, V extends Bas
     }
 
     /**
-     * Unlike the activity version, this does not call hideLoading before showing the alert.
+     * As in the activity version, loading is dismissed first so the progress dialog does not stay
+     * up alongside the error alert.
      */
     @Override
     public void showError(Throwable error, Class clazz) {
         error.printStackTrace();
+        hideLoading();
         showAlert(ApiUtils.getError(error, clazz));
     }
 

@@ -107,7 +107,7 @@ public class FragmentExtra extends BaseTiFragment<FragmentExtraPresenter, Fragme
         // The ViewModel is scoped to the activity, so every FragmentExtra under it receives the
         // same search value.
         SearchViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
-        searchViewModel.getSearchValue().observe(getActivity(), searchValue -> {
+        searchViewModel.getSearchValue().observe(this, searchValue -> {
             Timber.e("searchValue=" + searchValue);
             // Stored even before the list loads; the first load then filters by it.
             getPresenter().setSearchValue(searchValue);

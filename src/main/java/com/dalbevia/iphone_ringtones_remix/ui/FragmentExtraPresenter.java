@@ -139,27 +139,21 @@ public class FragmentExtraPresenter extends BaseTiPresenter<FragmentExtraView> {
         manageSubscription(ringtoneService.downloadRingtone(ringtoneExtra.url)
                 .doOnSubscribe(() -> sendToView(view -> view.showLoading(true)))
                 .doAfterTerminate(() -> sendToView(view -> view.hideLoading()))
+                // The body is streamed, so it is read and the file written here, on the io
+                // scheduler, before the request completes.
+                .flatMap(responseBodyResponse -> saveToDiskRx(responseBodyResponse, ringtoneExtra))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseBodyResponse -> {
-                    // saveToDiskRx has no scheduler of its own, so the file is written on the
-                    // thread delivering this response, the main thread.
-                    saveToDiskRx(responseBodyResponse, ringtoneExtra).subscribe(file -> {
-                        // A file under 10000 bytes counts as a bad download; for example, a
-                        // 9999-byte file is deleted and reported as an error.
-                        if (file != null && file.length() < 10000) {
-                            file.delete();
-                            EventBus.getDefault().post(new DownloadFailedEvent());
-                            sendToView(view -> view.showAlert(IphoneApplication.getInstance().getString(R.string.this_file_error)));
-                        } else {
-                            EventBus.getDefault().post(new RingtoneDownloadedEvent(ringtoneExtra, extraType));
-                        }
-                    }, throwable -> {
-                        throwable.printStackTrace();
-                        sendToView(view -> view.showAlert(IphoneApplication.getInstance().getString(R.string.can_not_download)));
-                        Crashlytics.logException(throwable);
+                .subscribe(file -> {
+                    // A file under 10000 bytes counts as a bad download; for example, a
+                    // 9999-byte file is deleted and reported as an error.
+                    if (file != null && file.length() < 10000) {
+                        file.delete();
                         EventBus.getDefault().post(new DownloadFailedEvent());
-                    });
+                        sendToView(view -> view.showAlert(IphoneApplication.getInstance().getString(R.string.this_file_error)));
+                    } else {
+                        EventBus.getDefault().post(new RingtoneDownloadedEvent(ringtoneExtra, extraType));
+                    }
                 }, throwable -> {
                     throwable.printStackTrace();
                     sendToView(view -> view.showAlert(IphoneApplication.getInstance().getString(R.string.can_not_download)));
@@ -172,23 +166,28 @@ public class FragmentExtraPresenter extends BaseTiPresenter<FragmentExtraView> {
         return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(final Subscriber<? super File> subscriber) {
+                // The file name depends only on the ringtone, so a second download overwrites
+                // the first.
+                File destinationFile = new File(IphoneApplication.getInstance().getExternalCacheDir(), RingtoneUtils.getFileName(ringtoneExtra));
                 try {
-                    // The file name depends only on the ringtone, so a second download overwrites
-                    // the first.
-                    File destinationFile = new File(IphoneApplication.getInstance().getExternalCacheDir(), RingtoneUtils.getFileName(ringtoneExtra));
                     if (response.body() == null) {
                         destinationFile.delete();
                         subscriber.onError(new Throwable("link error"));
                     } else {
                         BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile));
-                        bufferedSink.writeAll(response.body().source());
-                        // Closed before onNext, so file.length() in the caller sees the full size.
-                        bufferedSink.close();
+                        try {
+                            bufferedSink.writeAll(response.body().source());
+                        } finally {
+                            // Closed before onNext, so file.length() in the caller sees the full size.
+                            bufferedSink.close();
+                        }
                         subscriber.onNext(destinationFile);
                         subscriber.onCompleted();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partly written file would count as downloaded on the next tap.
+                    destinationFile.delete();
                     subscriber.onError(e);
                 }
 

@@ -19,6 +19,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.answers.AddToCartEvent;
@@ -104,7 +105,7 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
         // same search text.
         SearchViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         // The presenter stores the value and refilters only after its ringtone list exists.
-        searchViewModel.getSearchValue().observe(getActivity(), searchValue -> getPresenter().setSearchValue(searchValue));
+        searchViewModel.getSearchValue().observe(this, searchValue -> getPresenter().setSearchValue(searchValue));
     }
 
     @Nullable
@@ -328,7 +329,8 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
 
     /**
      * Copies the raw resource to an external file and then applies it. On an IOException, the
-     * error is logged and the analytics event is skipped, but the ad step below still runs.
+     * error is logged, a Failed toast is shown and the analytics event is skipped, but the ad step
+     * below still runs.
      */
     private void handle(Field field, int soundType) {
         try {
@@ -350,6 +352,7 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
             );
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
         }
 
         // When the flag is false, no ad is shown and the flag is set. Later sets then show the

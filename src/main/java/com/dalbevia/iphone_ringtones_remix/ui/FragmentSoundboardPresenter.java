@@ -129,7 +129,7 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
 
             // zip emits only when both calls succeed. A failure in either goes to the error
             // handler, nothing is displayed, and the caches stay null so the next call retries.
-            Observable.zip(hotObserve, newObserve, (hotRingtones, newRingtones) -> new HotAndNewRingtones(hotRingtones, newRingtones))
+            manageSubscription(Observable.zip(hotObserve, newObserve, (hotRingtones, newRingtones) -> new HotAndNewRingtones(hotRingtones, newRingtones))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -145,7 +145,7 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
                                 ThrowableExtension.printStackTrace(throwable);
                                 Crashlytics.logException(throwable);
                             }
-                    );
+                    ));
         }
     }
 

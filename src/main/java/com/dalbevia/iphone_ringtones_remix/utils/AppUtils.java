@@ -115,17 +115,22 @@ public class AppUtils {
                     context.getPackageName());
 
             InputStream in = context.getResources().openRawResource(id);
-            FileOutputStream out = new FileOutputStream(filePath);
+            FileOutputStream out = null;
             // Copies in 1 KB chunks until read reports no more bytes.
             byte[] buff = new byte[1024];
             int read;
             try {
+                out = new FileOutputStream(filePath);
                 while ((read = in.read(buff)) > 0) {
                     out.write(buff, 0, read);
                 }
+            } catch (IOException e) {
+                // A partly written file would be returned as complete by the next call.
+                filePath.delete();
+                throw e;
             } finally {
                 in.close();
-                out.close();
+                if (out != null) out.close();
             }
         }
         return filePath;
