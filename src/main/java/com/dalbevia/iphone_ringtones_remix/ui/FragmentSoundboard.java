@@ -28,7 +28,6 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalbevia.iphone_ringtones_remix.R;
 import com.dalbevia.iphone_ringtones_remix.data.SearchViewModel;
 import com.dalbevia.iphone_ringtones_remix.data.local.PreferenceHelper;
@@ -351,7 +350,7 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
                     .putItemType(type)
             );
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
         }
 

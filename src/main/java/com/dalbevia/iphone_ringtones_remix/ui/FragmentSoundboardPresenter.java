@@ -3,7 +3,6 @@ package com.dalbevia.iphone_ringtones_remix.ui;
 import android.library.core.mvp.BaseTiPresenter;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalbevia.iphone_ringtones_remix.IphoneApplication;
 import com.dalbevia.iphone_ringtones_remix.R;
 import com.dalbevia.iphone_ringtones_remix.data.local.PreferenceHelper;
@@ -142,7 +141,7 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
                                 view.displayNewRingtones(hotAndNewRingtones.newRingtones);
                             }),
                             throwable -> {
-                                ThrowableExtension.printStackTrace(throwable);
+                                throwable.printStackTrace();
                                 Crashlytics.logException(throwable);
                             }
                     ));
@@ -164,7 +163,7 @@ public class FragmentSoundboardPresenter extends BaseTiPresenter<FragmentSoundbo
                                     view.displayMoreApps(moreApps);
                                 }
                             }),
-                            throwable -> ThrowableExtension.printStackTrace(throwable)
+                            throwable -> throwable.printStackTrace()
                     );
             manageSubscription(subscription);
         }
