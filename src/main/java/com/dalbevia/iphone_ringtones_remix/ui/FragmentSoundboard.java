@@ -179,14 +179,14 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
         mBinding.rvSoundboard.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mBinding.rvSoundboard.addItemDecoration(new PaddingDecor(ViewUtils.dpToPx(2)));
 
-        int mToneType = getPresenter().getToneType();
+        int toneType = getPresenter().getToneType();
         mPref = new PreferenceHelper(getActivity());
         // The first callback selects a sound: it shows the action bar, records the selection and
         // counts a view. The second callback goes straight to the set-ringtone flow through the
         // button, so it still passes the permission checks.
         mSoundboardAdapter = new SoundboardAdapter(
                 getActivity(),
-                mToneType,
+                toneType,
                 new ArrayList<>(),
                 field -> {
                     mBinding.layoutAction.setVisibility(View.VISIBLE);
@@ -294,12 +294,12 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
      */
     private void showDialogConfirm(Field field) {
         String title = "Set " + RingtoneUtils.getRingtoneName(field) + " as:";
-        int mToneType = getPresenter().getToneType();
-        if (mToneType == 1) {
+        int toneType = getPresenter().getToneType();
+        if (toneType == 1) {
             new MaterialDialog.Builder(getActivity())
                     .title(title)
                     .items("Ringtone", "Notification", "Alarm")
-                    .itemsCallbackSingleChoice(0, (dialog1, itemView, which, text) -> {
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
                         if (which == 0) {
                             handle(field, RingtoneManager.TYPE_RINGTONE);
                         } else if (which == 1) {
@@ -311,11 +311,11 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
                     })
                     .positiveText("OKEY")
                     .show();
-        } else if (mToneType == 2) {
+        } else if (toneType == 2) {
             new MaterialDialog.Builder(getActivity())
                     .title(title)
                     .items("Notification")
-                    .itemsCallbackSingleChoice(0, (dialog1, itemView, which, text) -> {
+                    .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
                         if (which == 0) {
                             handle(field, RingtoneManager.TYPE_NOTIFICATION);
                         }

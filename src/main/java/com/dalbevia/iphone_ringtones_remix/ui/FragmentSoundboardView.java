@@ -23,5 +23,5 @@ public interface FragmentSoundboardView extends BaseTiView {
 
     void displayNewRingtones(List<RingtoneItem> newRingtones);
 
-    void displayMoreApps(List<MoreApp> ringtoneItems);
+    void displayMoreApps(List<MoreApp> moreApps);
 }

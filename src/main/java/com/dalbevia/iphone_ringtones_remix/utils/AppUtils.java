@@ -202,7 +202,7 @@ public class AppUtils {
                 .title("Allow Modify Settings")
                 .content(context.getString(R.string.request_write_settings))
                 .positiveText("OKEY")
-                .onPositive((dialog1, which) -> {
+                .onPositive((dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                             .setData(Uri.parse("package:" + context.getPackageName()))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
