@@ -253,7 +253,7 @@ public class FragmentExtra extends BaseTiFragment<FragmentExtraPresenter, Fragme
         if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Settings.System.canWrite exists from API 23. Changing the default sound then needs
             // the WRITE_SETTINGS grant, on top of storage.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getActivity())) {
                     showDialogConfirm(ringtoneExtra);
                 } else {

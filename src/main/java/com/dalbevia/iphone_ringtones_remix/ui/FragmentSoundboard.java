@@ -1,5 +1,6 @@
 package com.dalbevia.iphone_ringtones_remix.ui;
 
+import android.Manifest;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.LifecycleRegistryOwner;
 import android.arch.lifecycle.ViewModelProviders;
@@ -242,7 +243,7 @@ public class FragmentSoundboard extends BaseTiFragment<FragmentSoundboardPresent
      * callback reports false.
      */
     private void checkPermission(Field field) {
-        if (field != null && checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (field != null && checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getActivity())) {
                     showDialogConfirm(field);

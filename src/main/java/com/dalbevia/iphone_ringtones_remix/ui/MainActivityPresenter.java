@@ -20,7 +20,7 @@ public class MainActivityPresenter extends BaseTiPresenter<MainActivityView> {
     PreferenceHelper mPref;
 
     public MainActivityPresenter() {
-        mRingtoneService = ServiceUtils.createService(RingtoneService.class, "https://app-backend.example/");
+        mRingtoneService = ServiceUtils.createService(RingtoneService.class, RingtoneService.END_POINT);
         mPref = new PreferenceHelper(IphoneApplication.getInstance());
     }
 
