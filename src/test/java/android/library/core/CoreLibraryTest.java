@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,16 +45,6 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 public class CoreLibraryTest extends AppTestBase {
-
-    private static AlertDialog shownAlert() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof AlertDialog && dialog.isShowing()).reduce((first, last) -> last).get();
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     @Test
     public void activityAndFragmentLoadingAlertRetryAndErrorDialogs() throws Exception {

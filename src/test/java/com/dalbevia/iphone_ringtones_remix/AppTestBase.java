@@ -2,12 +2,14 @@ package com.dalbevia.iphone_ringtones_remix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -127,6 +130,17 @@ public abstract class AppTestBase {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The alert shown last, once the main looper has shown it. */
+    protected static AlertDialog shownAlert() {
+        Predicate<Dialog> shown = dialog -> dialog instanceof AlertDialog && dialog.isShowing();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown));
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(shown).reduce((first, last) -> last).get();
+    }
+
+    protected static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Taps the dialog's list item at that position. */
     protected static void tapItem(MaterialDialog dialog, int position) {
         dialog.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -154,6 +168,11 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The file of that name in the app's external cache. */
+    protected File cached(String name) {
+        return new File(activity.getExternalCacheDir(), name);
     }
 
     protected View row(int tab, String name) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalbevia.iphone_ringtones_remix.AppTestBase;
@@ -32,7 +30,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,15 +45,9 @@ public class ExtraTabTest extends AppTestBase {
 
     /** Waits for the fragment's alert, reads it and dismisses it as the user would. */
     private static String nextAlert() {
-        Predicate<Dialog> shownAlert = dialog -> dialog instanceof AlertDialog && dialog.isShowing();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shownAlert));
-        Dialog alert = ShadowDialog.getShownDialogs().stream().filter(shownAlert).findFirst().get();
+        AlertDialog alert = shownAlert();
         alert.dismiss();
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private File cached(String name) {
-        return new File(activity.getExternalCacheDir(), name);
+        return message(alert);
     }
 
     @Test

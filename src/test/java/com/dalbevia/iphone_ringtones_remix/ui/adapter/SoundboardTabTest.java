@@ -24,7 +24,6 @@ import com.dalbevia.iphone_ringtones_remix.MediaStoreStandIn;
 import com.dalbevia.iphone_ringtones_remix.R;
 import com.dalbevia.iphone_ringtones_remix.data.local.PreferenceHelper;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -125,7 +124,7 @@ public class SoundboardTabTest extends AppTestBase {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertTrue(MediaStoreStandIn.rows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertTrue(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM).toString().endsWith("/audio/media/1"));
-        assertTrue(new File(activity.getExternalCacheDir(), "iphone_ringtone_old_phone.mp3").exists());
+        assertTrue(cached("iphone_ringtone_old_phone.mp3").exists());
     }
 
     @Test
@@ -149,7 +148,7 @@ public class SoundboardTabTest extends AppTestBase {
         tapItem(latestDialog(), 1);
         Intent tone = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, tone.getAction());
-        assertEquals(Uri.fromFile(new File(activity.getExternalCacheDir(), "iphone_ringtone_xylophone.mp3")), tone.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(cached("iphone_ringtone_xylophone.mp3")), tone.getParcelableExtra(Intent.EXTRA_STREAM));
 
         root.findViewById(R.id.btn_share).performClick();
         tapItem(latestDialog(), 0);
